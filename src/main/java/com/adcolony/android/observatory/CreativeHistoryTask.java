@@ -29,16 +29,16 @@ class CreativeHistoryTask extends AsyncTask<String, Void, Void>
    }
 
   /**
-   * Reached through onPostExecute on the main thread. The adapter refresh is skipped when ad is
+   * Reached through onPostExecute on the main thread. The adapter refresh is skipped when filteredAdapter is
    * null.
    */
   protected void onHistoryLoaded(Void result) {
       super.onPostExecute(result);
       System.out.println("MARLO: creative history worker done");
-      if(activity.creativeListFragment.ad != null)
+      if(activity.creativeListFragment.filteredAdapter != null)
       {
 		  System.out.println("MARLO: notifying dataset change");
-    	  activity.creativeListFragment.ad.notifyDataSetChanged();
+    	  activity.creativeListFragment.filteredAdapter.notifyDataSetChanged();
       }
   }
 
