@@ -20,10 +20,14 @@ public class dq {
     private static String creativeId;
     private static boolean configured;
 
-    /** Configures the SDK: each zone loads, then turns active on the main thread. */
+    /**
+     * Configures the SDK, replacing any earlier configuration: each zone loads, then turns active
+     * on the main thread.
+     */
     public static void a(Activity activity, String options, String appId, final String... zones) {
         Log.d("AdSdk", "configure " + appId + " " + options);
         configured = true;
+        zoneStatus.clear();
         for (String zone : zones) {
             zoneStatus.put(zone, "loading");
         }

@@ -50,7 +50,7 @@ class GetAdClickListener implements View.OnClickListener {
       // commit() writes synchronously, so bindViews can read the id on the next creation.
       editor.commit();
       dq.d(adId);
-      dq.a(fragment.b(), "version:1.0,store:google,skippable", "YOUR_APP_ID", "YOUR_ZONE_ID_1", "YOUR_ZONE_ID_2");
+      dq.a(fragment.b(), "version:1.0,store:google,skippable", "ADCOLONY_APP_ID", "ADCOLONY_ZONE_ID_1", "ADCOLONY_ZONE_ID_2");
       dq.a(fragment);
       // Cancelling drops the earlier pending timeout, so only the latest request can time out.
       if (fragment.timeoutTimer != null) {

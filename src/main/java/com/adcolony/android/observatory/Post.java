@@ -90,7 +90,7 @@ public class Post
         url = getStringOrEmpty("url",json);
         
         // Every ad post gets this same fixed zone id; no id is read from the feed.
-        if(this.type.equals("ad")) this.adId = "YOUR_AD_ZONE_ID";        
+        if(this.type.equals("ad")) this.adId = "ADCOLONY_ZONE_ID_2";        
         
 		try 
 		{
