@@ -2,16 +2,21 @@ package com.adcolony.android.observatory;
 
 import android.view.View;
 
+import java.util.Date;
+
 class AdminClickListener implements View.OnClickListener {
   final CreativeFragment fragment;
   AdminClickListener(CreativeFragment fragment) {
     this.fragment = fragment;
   }
   /**
-   * Casts b() to AdvertiserActivity. It is used as the play button's handler.
+   * Casts b() to AdvertiserActivity. It is used as the play button's handler: the creative in the
+   * id field goes to the history, then plays.
    */
   @Override
   public void onClick(View v) {
+    String id = fragment.idEditText.getText().toString();
+    ((AdvertiserActivity) fragment.b()).addToHistory(new CreativeInfo(id, id, new Date()));
     ((AdvertiserActivity) fragment.b()).showFeedAd();
   }
 }

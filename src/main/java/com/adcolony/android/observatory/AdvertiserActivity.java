@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Window;
 
 import com.adcolony.android.observatory.external.R;
@@ -173,6 +174,10 @@ public class AdvertiserActivity extends android.support.v4.app.n
         editor.commit();
     }
 
+    void showFragment(android.support.v4.app.k fragment) {
+        f().a().a(R.anim.slide_down_from_top, R.anim.slide_down_from_mid).a(R.id.creative_frag, fragment).a();
+    }
+
     public void showSearchFragment() {
         f().a().a(R.anim.slide_down_from_top, R.anim.slide_down_from_mid).a(R.id.creative_frag, searchFragment).a();
         // sets text focus
@@ -283,6 +288,7 @@ public class AdvertiserActivity extends android.support.v4.app.n
         instantFeedFragment = new InstantFeedFragment();
         searchFragment = new CreativeFragment();
         f().a().a(R.id.creative_frag, searchFragment).a();
+        new CreativeHistoryTask(this).execute("load");
 
 
         SharedPreferences settings = appContext.getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
@@ -297,6 +303,20 @@ public class AdvertiserActivity extends android.support.v4.app.n
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main_activity_actions, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_creative_list) {
+            showFragment(creativeListFragment);
+        } else if (item.getItemId() == R.id.action_instant_feed) {
+            showFragment(instantFeedFragment);
+        } else if (item.getItemId() == R.id.action_creative_id) {
+            showSearchFragment();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override
