@@ -179,7 +179,7 @@ public class AdvertiserActivity extends android.support.v4.app.n
     }
 
     public void showSearchFragment() {
-        f().a().a(R.anim.slide_down_from_top, R.anim.slide_down_from_mid).a(R.id.creative_frag, searchFragment).a();
+        showFragment(searchFragment);
         // sets text focus
         if (searchFragment.idEditText != null) {
             searchFragment.idEditText.requestFocus();

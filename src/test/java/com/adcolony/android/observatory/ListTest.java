@@ -75,10 +75,7 @@ public class ListTest {
 
         AdvertiserActivity.creativeHistory = new ArrayList();
         TestApp.launch(new Intent(Intent.ACTION_MAIN));
-        for (int i = 0; i < 500 && AdvertiserActivity.creativeHistory.isEmpty(); i++) {
-            Thread.sleep(20);
-            TestApp.idle();
-        }
+        TestApp.waitUntil(() -> !AdvertiserActivity.creativeHistory.isEmpty());
         assertEquals(history.size(), AdvertiserActivity.creativeHistory.size());
         assertEquals("ad1000005", ((CreativeInfo) AdvertiserActivity.creativeHistory.get(0)).getId());
     }
@@ -96,10 +93,7 @@ public class ListTest {
         assertEquals(1, list.getAdapter().getCount());
 
         screen.searchInput.setText("CAR");
-        for (int i = 0; i < 500 && list.getAdapter().getCount() != 1; i++) {
-            Thread.sleep(20);
-            TestApp.idle();
-        }
+        TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(activity.getString(R.string.search_results), screen.statusBar.getText().toString());
         assertEquals(View.VISIBLE, screen.clearSearchButton.getVisibility());
         assertEquals("Blue Car Promo", ((CreativeInfo) list.getAdapter().getItem(0)).getName());

@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +58,12 @@ final class TestApp {
 
     /** Runs the main looper until the feed cache has reported its result. */
     static void waitForCache() throws InterruptedException {
-        for (int i = 0; i < 500 && !AdvertiserActivity.cacheFinished; i++) {
+        waitUntil(() -> AdvertiserActivity.cacheFinished);
+    }
+
+    /** Runs the main looper until background work has made the condition true, 10 s at most. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
