@@ -91,6 +91,7 @@ public class ListTest {
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.creative_frag) == screen);
         assertEquals(activity.getString(R.string.recent_plays), screen.statusBar.getText().toString());
         assertEquals(1, list.getAdapter().getCount());
+        assertFalse(screen.searchInput.isEnabled());
 
         screen.searchInput.setText("CAR");
         TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);
