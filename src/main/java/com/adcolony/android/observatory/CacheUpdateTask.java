@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Checks the feed's ETag with a HEAD request. When the ETag changed, it wipes the app's private
  * files and downloads the feed again, along with every image the feed references. The result is
- * true only when that refresh ran.
+ * true only when that refresh ran and the feed could be fetched and parsed.
  */
 class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 {
@@ -48,14 +48,13 @@ class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 		// with no stored ETag does, because null differs from any real value.
 		if( newEtag !=null && !newEtag.equals(oldEtag))
 		{
-			// The ETag is stored before downloading. A failed download is therefore not retried
-			// until the server ETag changes again.
+			// The ETag is stored before downloading. queueDownloads clears it again when the feed
+			// cannot be fetched or parsed, so the next check retries.
 			saveEtag(newEtag);
 			// This removes every file in the app's private files directory, not only feed cache
 			// entries.
 			deleteOldFiles();
-			queueDownloads(url);
-			updateDidOccur = true;
+			updateDidOccur = queueDownloads(url);
 
 		}
 		
@@ -91,10 +90,11 @@ class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 	
 	/**
 	 * Queue order: feed JSON first, then for each post its icon and its picture src or article
-	 * thumb. An exception while fetching or parsing the feed aborts before any download starts.
-	 * downloadFile catches its own errors, so one failed file does not stop the rest.
+	 * thumb. An exception while fetching or parsing the feed aborts before any download starts,
+	 * clears the stored ETag and returns false. downloadFile catches its own errors, so one failed
+	 * file does not stop the rest.
 	 */
-	void queueDownloads(String jsonUrl)
+	boolean queueDownloads(String jsonUrl)
 	{
 		String tag = "JsonCacher";
 		try
@@ -141,11 +141,13 @@ class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 			{
 				downloadFile(queuedUrl);
 			}
-			
+			return true;
 		} catch (Exception e)
 		{
 			Log.e(tag, e.getMessage());
 			e.printStackTrace();
+			saveEtag(null);
+			return false;
 		}
 	}
 	

@@ -31,7 +31,7 @@ class RabbitFeedLoader extends AsyncTask<Void, Void, Void>
 
 	final RabbitActivity activity;
 	JsonLoader loader;
-	ArrayList posts;
+	ArrayList posts = new ArrayList();
 	ArrayList views = new ArrayList();
 	boolean firstPost = true;
 

@@ -3,6 +3,7 @@ package com.adcolony.android.observatory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.jirbo.adcolony.ek;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +84,26 @@ public class FeedTest {
         server.stop(0);
         advertiser.getSharedPreferences("cacheprefs", 0).edit().putString("etagkey", "old").commit();
         assertEquals(6, relaunchKeepsMarker().getParentFile().list().length);
+    }
+
+    @Test
+    public void failedFeedFetchIsRetriedAndFeedOpensEmpty() throws Exception {
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("ETag", "\"new\"");
+            exchange.sendResponseHeaders(exchange.getRequestMethod().equals("HEAD") ? 200 : 500, -1);
+            exchange.close();
+        });
+        server.start();
+        AdvertiserActivity.cacheFinished = false;
+        TestApp.launch(new Intent(Intent.ACTION_MAIN));
+        TestApp.waitForCache();
+        assertEquals(0, advertiser.fileList().length);
+        assertNull(advertiser.getSharedPreferences("cacheprefs", 0).getString("etagkey", null));
+        RabbitActivity feed = openFeed();
+        assertEquals(0, feed.feedContainer.getChildCount());
+        assertEquals(View.GONE, feed.progressBar.getVisibility());
     }
 
     RabbitActivity openFeed() throws Exception {
