@@ -183,15 +183,27 @@ class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 	        ByteArrayBuffer byteBuffer = new ByteArrayBuffer(50); 
 	        
 	        int current = 0;
-	        while( (current = buffer.read()) != -1 )
+	        try
 	        {
-	        	byteBuffer.append((byte) current);
+	        	while( (current = buffer.read()) != -1 )
+	        	{
+	        		byteBuffer.append((byte) current);
+	        	}
+	        } finally
+	        {
+	        	buffer.close();
+	        	connection.disconnect();
 	        }
 	        
 	        String cacheFileName = JsonCache.cacheFileName(urlString);
 	        FileOutputStream output = owner.context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
-	        output.write(byteBuffer.toByteArray());
-	        output.close();
+	        try
+	        {
+	        	output.write(byteBuffer.toByteArray());
+	        } finally
+	        {
+	        	output.close();
+	        }
 	        Log.d(tag, "Downloaded and saved " + urlString + " to " + cacheFileName);
 	      } 
 	      catch(Exception e) { Log.e("Cacher error", e.getMessage());} 

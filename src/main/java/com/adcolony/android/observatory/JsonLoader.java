@@ -49,9 +49,14 @@ public class JsonLoader
 		String json = "";
 		// readLine drops line breaks, so the joined text has none; JSON parsing does not depend on
 		// them.
-		while ( (line=bRead.readLine()) != null )
-		json+=line;
-		bRead.close();
+		try
+		{
+			while ( (line=bRead.readLine()) != null )
+			json+=line;
+		} finally
+		{
+			bRead.close();
+		}
 			
 		jArray = new JSONArray (json);
 		return jArray;

@@ -55,6 +55,7 @@ public class Post
         { 
         	FileInputStream fileInput = AdvertiserActivity.getAppContext().openFileInput(JsonCache.cacheFileName(url));
         	bitmap = BitmapFactory.decodeStream(fileInput);
+        	fileInput.close();
 		} 
         catch (Exception e) 
 		{

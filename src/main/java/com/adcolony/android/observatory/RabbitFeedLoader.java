@@ -147,6 +147,7 @@ class RabbitFeedLoader extends AsyncTask<Void, Void, Void>
 					LinearLayout.LayoutParams lp_posthead = new LinearLayout.LayoutParams(RabbitActivity.screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
 					lp_posthead.setMargins(0, (int)(10 * RabbitActivity.density),0,0);
 					viewPost.addView(postHead, lp_posthead);	
+					firstPost = false;
 				}
 				else 
 					viewPost.addView(postHead, (new LinearLayout.LayoutParams((RabbitActivity.screenWidth),ViewGroup.LayoutParams.WRAP_CONTENT)));
