@@ -17,7 +17,7 @@ class AdLoadedRunnable implements Runnable {
 	public void run() {
 		// The toast shows only if configuring is still set and a toast was asked for.
 		if (owner.configuring && showToast) {
-			Toast.makeText(owner.b(), owner.a(R.string.ad_loaded), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.ad_loaded), Toast.LENGTH_SHORT).show();
 		}
 		owner.refreshList();
 		// configuring is static, so clearing it affects every CreativeListFragment, and it is

@@ -10,13 +10,13 @@ class AdminClickListener implements View.OnClickListener {
     this.fragment = fragment;
   }
   /**
-   * Casts b() to AdvertiserActivity. It is used as the play button's handler: the creative in the
+   * Casts getActivity() to AdvertiserActivity. It is used as the play button's handler: the creative in the
    * id field goes to the history, then plays.
    */
   @Override
   public void onClick(View v) {
     String id = fragment.idEditText.getText().toString();
-    ((AdvertiserActivity) fragment.b()).addToHistory(new CreativeInfo(id, id, new Date()));
-    ((AdvertiserActivity) fragment.b()).showFeedAd();
+    ((AdvertiserActivity) fragment.getActivity()).addToHistory(new CreativeInfo(id, id, new Date()));
+    ((AdvertiserActivity) fragment.getActivity()).showFeedAd();
   }
 }

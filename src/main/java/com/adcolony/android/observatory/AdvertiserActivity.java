@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,11 +34,11 @@ import java.util.regex.Pattern;
  *
  */
 
-public class AdvertiserActivity extends android.support.v4.app.n
+public class AdvertiserActivity extends FragmentActivity
         implements BooleanCallback {
 
     CreativeListFragment creativeListFragment;
-    android.support.v4.app.k instantFeedFragment;
+    Fragment instantFeedFragment;
     CreativeFragment searchFragment;
 
     static String adId = null;
@@ -174,8 +176,8 @@ public class AdvertiserActivity extends android.support.v4.app.n
         editor.commit();
     }
 
-    void showFragment(android.support.v4.app.k fragment) {
-        f().a().a(R.anim.slide_down_from_top, R.anim.slide_down_from_mid).a(R.id.creative_frag, fragment).a();
+    void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_down_from_top, R.anim.slide_down_from_mid).replace(R.id.creative_frag, fragment).commit();
     }
 
     public void showSearchFragment() {
@@ -287,7 +289,7 @@ public class AdvertiserActivity extends android.support.v4.app.n
         creativeListFragment = new CreativeListFragment();
         instantFeedFragment = new InstantFeedFragment();
         searchFragment = new CreativeFragment();
-        f().a().a(R.id.creative_frag, searchFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.creative_frag, searchFragment).commit();
         new CreativeHistoryTask(this).execute("load");
 
 

@@ -9,7 +9,7 @@ class BackClickListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View v) {
-    // Calls finish() on b() rather than swapping fragments.
-    fragment.b().finish();
+    // Calls finish() on getActivity() rather than swapping fragments.
+    fragment.getActivity().finish();
   }
 }

@@ -15,7 +15,7 @@ class ConfigureRunnable implements Runnable {
   public void run() {
     System.out.println("MARLOW: CONFIGURING WITH " + id);
     dq.d(id);
-    dq.a(listener.fragment.b(), "version:1.0,store:google", "ADCOLONY_APP_ID", "ADCOLONY_ZONE_ID_1", "ADCOLONY_ZONE_ID_2");
+    dq.a(listener.fragment.getActivity(), "version:1.0,store:google", "ADCOLONY_APP_ID", "ADCOLONY_ZONE_ID_1", "ADCOLONY_ZONE_ID_2");
     dq.a(listener.fragment);
     // Unpausing lets availability callbacks reach this list again.
     listener.fragment.paused = false;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import java.util.Timer;
 /**
  * Screen for entering a creative id. a(boolean, String) is the dw availability callback.
  */
-public class CreativeFragment extends k implements dw {
+public class CreativeFragment extends Fragment implements dw {
 
   ViewGroup rootView;
   Timer timeoutTimer;
@@ -49,9 +49,9 @@ public class CreativeFragment extends k implements dw {
   static boolean loading = false;
 
   void openQrReader() {
-    Intent intent = new Intent(b(), QRReaderFragmentActivity.class);
+    Intent intent = new Intent(getActivity(), QRReaderFragmentActivity.class);
     intent.putExtra("FROMDEMO", AdvertiserActivity.fromDemo);
-    a(intent);
+    startActivity(intent);
   }
 
   void refreshState() {
@@ -81,33 +81,33 @@ public class CreativeFragment extends k implements dw {
 
   public void showLoadedAd() {
     // Acts only if caching finished and the loaded ad matches the current text. It does nothing
-    // when b() returns null.
-    if (AdvertiserActivity.cacheFinished && b() != null && AdvertiserActivity.isPlayingAd(idEditText.getText().toString())) {
+    // when getActivity() returns null.
+    if (AdvertiserActivity.cacheFinished && getActivity() != null && AdvertiserActivity.isPlayingAd(idEditText.getText().toString())) {
       idEditText.setEnabled(true);
       clearButton.setVisibility(View.VISIBLE);
       disabledButton.setVisibility(ImageButton.INVISIBLE);
       progressBar.setVisibility(ImageButton.INVISIBLE);
       playButton.setVisibility(ImageButton.VISIBLE);
-      Toast.makeText(b(), a(R.string.ad_loaded), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(R.string.ad_loaded), Toast.LENGTH_SHORT).show();
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_creative, container, false);
-    // Cleared here and in i(). m() sets it so that LoadTimeoutTask skips the timeout dialog.
+    // Cleared here and in onResume(). onStop() sets it so that LoadTimeoutTask skips the timeout dialog.
     paused = false;
     bindViews(rootView);
     return rootView;
   }
 
   /**
-   * Casts b() to AdvertiserActivity, so the host must be one. Also registers this fragment as
+   * Casts getActivity() to AdvertiserActivity, so the host must be one. Also registers this fragment as
    * searchFragment.
    */
   void bindViews(ViewGroup v) {
 
-    ((AdvertiserActivity) b()).searchFragment = this;
+    ((AdvertiserActivity) getActivity()).searchFragment = this;
 
     getAdButton = (ImageButton) v.findViewById(R.id.get_ad);
     playButton = (ImageButton) v.findViewById(R.id.play_ad);
@@ -123,7 +123,7 @@ public class CreativeFragment extends k implements dw {
     idEditText = (EditText) v.findViewById(R.id.ad_id_text);
 
     idEditText.requestFocus();
-    idEditText.setHint(a(R.string.creative_id_placeholder));
+    idEditText.setHint(getString(R.string.creative_id_placeholder));
     idEditText.setImeActionLabel("Get Ad", EditorInfo.IME_ACTION_DONE);
     idEditText.setOnEditorActionListener(new CreativeEditorActionListener(this));
     idEditText.addTextChangedListener(new CreativeTextWatcher(this));
@@ -131,27 +131,27 @@ public class CreativeFragment extends k implements dw {
     clearButton.setOnClickListener(new ClearInputClickListener(this));
     qrButton.setOnClickListener(new QrReaderClickListener(this));
     // Hide qrButton if hardware doesn't support camera
-    if (!b().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) qrButton.setVisibility(View.GONE);
+    if (!getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) qrButton.setVisibility(View.GONE);
     getAdButton.setOnClickListener(new GetAdClickListener(this));
     // The play button is wired to AdminClickListener, which calls showFeedAd.
     playButton.setOnClickListener(new AdminClickListener(this));
 
     // This is the same file and key that GetAdClickListener writes. The result is null when
     // nothing is stored yet.
-    SharedPreferences sharedPref = b().getSharedPreferences(a(R.string.preference_file_key), Context.MODE_PRIVATE);
-    savedId = sharedPref.getString(a(R.string.stored_id_key), null);
+    SharedPreferences sharedPref = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+    savedId = sharedPref.getString(getString(R.string.stored_id_key), null);
   }
 
   @Override
   public void a(boolean isAvail, String zoneId) {
     System.out.println("CF MARLOW AD AVAIL CHANGE "+isAvail+" "+zoneId);
-    // View changes are posted through runOnUiThread. The event is dropped when b() returns null.
-    if (b() != null) b().runOnUiThread(new AvailabilityChangeRunnable(this, isAvail));
+    // View changes are posted through runOnUiThread. The event is dropped when getActivity() returns null.
+    if (getActivity() != null) getActivity().runOnUiThread(new AvailabilityChangeRunnable(this, isAvail));
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onResume() {
+    super.onResume();
     paused = false;
     refreshState();
   }
@@ -160,8 +160,8 @@ public class CreativeFragment extends k implements dw {
    * Re-enables input and marks the fragment paused, so a pending timeout stays silent.
    */
   @Override
-  public void m() {
-    super.m();
+  public void onStop() {
+    super.onStop();
     idEditText.setEnabled(true);
     getAdButton.setEnabled(true);
     paused = true;

@@ -18,14 +18,14 @@ class CreativeItemClickListener implements AdapterView.OnItemClickListener {
     // already equals does nothing.
     if(CreativeListFragment.configuring == true) {
       if(dq.f() == null || !dq.f().equals(id)) {
-        fragment.b().runOnUiThread(new PatienceToastRunnable(this));
+        fragment.getActivity().runOnUiThread(new PatienceToastRunnable(this));
       }
     } else {
       // configuring is set before posting, so further taps take the branch above.
       view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
       fragment.refreshList();
       CreativeListFragment.configuring = true;
-      fragment.b().runOnUiThread(new ConfigureRunnable(this, id));
+      fragment.getActivity().runOnUiThread(new ConfigureRunnable(this, id));
     }
   }
 }

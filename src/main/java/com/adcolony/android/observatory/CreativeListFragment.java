@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import java.util.Timer;
 /**
  * Lists creatives with a search box, a row context menu, and tap-to-configure.
  */
-public class CreativeListFragment extends k implements dw {
+public class CreativeListFragment extends Fragment implements dw {
 
   ImageButton backButton;
   ImageButton clearSearchButton;
@@ -57,9 +57,9 @@ public class CreativeListFragment extends k implements dw {
    * creativeBuffer.
    */
   void initAdapters() {
-    LayoutInflater layoutInflater = (LayoutInflater) b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    primaryAdapter = new CreativeListAdapter(b(), AdvertiserActivity.creativeBuffer);
-    filteredAdapter = new CreativeListAdapter(b(), AdvertiserActivity.creativeHistory);
+    LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    primaryAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeBuffer);
+    filteredAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeHistory);
     creativeListView.setAdapter(filteredAdapter);
     refreshList();
     // The search watcher is attached only after both adapters exist.
@@ -78,12 +78,12 @@ public class CreativeListFragment extends k implements dw {
   }
 
   public void refreshList() {
-    // Posts the refresh to the UI thread. It does nothing when b() returns null.
-    if(b() != null) b().runOnUiThread(new ListRefreshRunnable(this));
+    // Posts the refresh to the UI thread. It does nothing when getActivity() returns null.
+    if(getActivity() != null) getActivity().runOnUiThread(new ListRefreshRunnable(this));
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     Date dateToBeParsed = null;
     try {
@@ -95,7 +95,7 @@ public class CreativeListFragment extends k implements dw {
     }
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_creative_list, container, false);
     creativeListView = (ListView) rootView.findViewById(R.id.creative_list_view);
-    a(creativeListView);
+    registerForContextMenu(creativeListView);
     backButton = (ImageButton) rootView.findViewById(R.id.creative_list_back_button);
     progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
     searchInput = (EditText) rootView.findViewById(R.id.search);
@@ -118,8 +118,8 @@ public class CreativeListFragment extends k implements dw {
   @Override
   public void a(boolean isAvail, String zoneId) {
     System.out.println("CLF MARLOW AD AVAIL CHANGE "+isAvail+" "+zoneId);
-    // Ignored while paused, and also when b() returns null. ConfigureRunnable clears paused.
-    if(b() != null && !paused) b().runOnUiThread(new AdLoadedRunnable(this, isAvail));
+    // Ignored while paused, and also when getActivity() returns null. ConfigureRunnable clears paused.
+    if(getActivity() != null && !paused) getActivity().runOnUiThread(new AdLoadedRunnable(this, isAvail));
   }
 
   /**
@@ -127,40 +127,40 @@ public class CreativeListFragment extends k implements dw {
    * same resources added in onCreateContextMenu. Every branch returns false.
    */
   @Override
-  public boolean b(MenuItem item) {
-    ClipboardManager clipboard = (ClipboardManager) b().getSystemService(b().CLIPBOARD_SERVICE);
+  public boolean onContextItemSelected(MenuItem item) {
+    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
     AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
     // Row tags must be CreativeInfo, or this cast throws.
     String id = ((CreativeInfo)info.targetView.getTag()).getId();
     String name = ((CreativeInfo)info.targetView.getTag()).getName();
     //Parse the deeplink
     Uri deeplink = Uri.parse(
-            a(R.string.sharead_url) +
+            getString(R.string.sharead_url) +
                     id);
-    if(item.getTitle().equals(a(R.string.copy_id))){
+    if(item.getTitle().equals(getString(R.string.copy_id))){
       clipboard.setPrimaryClip(ClipData.newPlainText("AdColony Creative ID", id));
-    }else if(item.getTitle().equals(a(R.string.sms_deeplink))){
+    }else if(item.getTitle().equals(getString(R.string.sms_deeplink))){
       Intent smsIntent = new Intent(Intent.ACTION_VIEW);
       smsIntent.setData(Uri.parse("sms:"));
       // String.replace swaps every occurrence of {play_store_url} and {deeplink}.
       smsIntent.putExtra("sms_body",
-              a(R.string.sms_body)
-              .replace("{play_store_url}", a(R.string.play_url))
+              getString(R.string.sms_body)
+              .replace("{play_store_url}", getString(R.string.play_url))
               .replace("{deeplink}", deeplink.toString()));
-      a(Intent.createChooser(smsIntent, a(R.string.sms_chooser)));
+      startActivity(Intent.createChooser(smsIntent, getString(R.string.sms_chooser)));
       return false;
-    }else if(item.getTitle().equals(a(R.string.email_deeplink))){
+    }else if(item.getTitle().equals(getString(R.string.email_deeplink))){
       Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
       emailIntent.setType("text/html");
       // The email body fills {creative_name}, {deeplink} and {play_store_url}, in that order.
-      String body = a(R.string.email_body).replace("{creative_name}", name);
+      String body = getString(R.string.email_body).replace("{creative_name}", name);
       body = body.replace("{deeplink}", deeplink.toString());
-      body = body.replace("{play_store_url}", a(R.string.play_url));
+      body = body.replace("{play_store_url}", getString(R.string.play_url));
       emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "AdColony Ad Preview Link");
       emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
-      a(Intent.createChooser(emailIntent, a(R.string.email_chooser)));
+      startActivity(Intent.createChooser(emailIntent, getString(R.string.email_chooser)));
       return false;
-    }else if(item.getTitle().equals(a(R.string.copy_deeplink))){
+    }else if(item.getTitle().equals(getString(R.string.copy_deeplink))){
       clipboard.setPrimaryClip(ClipData.newPlainText(name, deeplink.toString()));
       return false;
     }
@@ -168,8 +168,8 @@ public class CreativeListFragment extends k implements dw {
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onResume() {
+    super.onResume();
     // Refreshes on resume so list changes made while away appear.
     refreshList();
   }
@@ -179,7 +179,7 @@ public class CreativeListFragment extends k implements dw {
     AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
     String name = ((CreativeInfo)info.targetView.getTag()).getName();
     // The menu header is the creative's name. Items are added by resource id and matched by title
-    // in b(MenuItem).
+    // in onContextItemSelected.
     menu.setHeaderTitle(name);
     menu.add(R.string.copy_deeplink);
     menu.add(R.string.sms_deeplink);

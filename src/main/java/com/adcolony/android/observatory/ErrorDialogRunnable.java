@@ -15,7 +15,7 @@ class ErrorDialogRunnable implements Runnable {
 		// error dialog appears.
 		playTask.owner.listener.fragment.progressBar.setVisibility(View.INVISIBLE);
 		playTask.owner.listener.fragment.refreshList();
-		AlertDialog.Builder builder = new AlertDialog.Builder(playTask.owner.listener.fragment.b());
+		AlertDialog.Builder builder = new AlertDialog.Builder(playTask.owner.listener.fragment.getActivity());
 		builder.setMessage("Please check your internet connection and ensure that you have entered a valid ad creative id.")
 			.setTitle("Error")
 			.setCancelable(true)

@@ -27,7 +27,7 @@ class GetAdClickListener implements View.OnClickListener {
     Pattern pattern = Pattern.compile("(ad[\\w\\d]{5,})");
     Matcher matcher = pattern.matcher(adId);
     if(!matcher.find()) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.b());
+      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
       builder.setMessage(R.string.enter_valid_id)
               .setTitle("Error")
               .setCancelable(true)
@@ -39,18 +39,18 @@ class GetAdClickListener implements View.OnClickListener {
       // loading is set before the buttons change, so CreativeTextWatcher keeps get-ad hidden.
       fragment.idEditText.setEnabled(false);
       CreativeFragment.loading = true;
-      Toast.makeText(fragment.b(), "Loading...", Toast.LENGTH_SHORT).show();
+      Toast.makeText(fragment.getActivity(), "Loading...", Toast.LENGTH_SHORT).show();
       fragment.getAdButton.setVisibility(ImageButton.INVISIBLE);
       fragment.disabledButton.setVisibility(ImageButton.VISIBLE);
       fragment.clearButton.setVisibility(View.INVISIBLE);
       fragment.progressBar.setVisibility(ImageButton.VISIBLE);
-      SharedPreferences sharedPref = fragment.b().getSharedPreferences(fragment.a(R.string.preference_file_key), Context.MODE_PRIVATE);
+      SharedPreferences sharedPref = fragment.getActivity().getSharedPreferences(fragment.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = sharedPref.edit();
-      editor.putString(fragment.a(R.string.stored_id_key), adId);
+      editor.putString(fragment.getString(R.string.stored_id_key), adId);
       // commit() writes synchronously, so bindViews can read the id on the next creation.
       editor.commit();
       dq.d(adId);
-      dq.a(fragment.b(), "version:1.0,store:google,skippable", "ADCOLONY_APP_ID", "ADCOLONY_ZONE_ID_1", "ADCOLONY_ZONE_ID_2");
+      dq.a(fragment.getActivity(), "version:1.0,store:google,skippable", "ADCOLONY_APP_ID", "ADCOLONY_ZONE_ID_1", "ADCOLONY_ZONE_ID_2");
       dq.a(fragment);
       // Cancelling drops the earlier pending timeout, so only the latest request can time out.
       if (fragment.timeoutTimer != null) {

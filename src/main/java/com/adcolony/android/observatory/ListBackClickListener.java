@@ -12,6 +12,6 @@ class ListBackClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    ((AdvertiserActivity) fragment.b()).showSearchFragment();
+    ((AdvertiserActivity) fragment.getActivity()).showSearchFragment();
   }
 }

@@ -20,9 +20,9 @@ class LoadTimeoutRunnable implements Runnable {
     task.listener.fragment.disabledButton.setVisibility(ImageButton.INVISIBLE);
     // Clearing loading lets CreativeTextWatcher offer get-ad again on later edits.
     CreativeFragment.loading = false;
-    // The dialog is built on the result of b() and shows the config_timeout message.
-    AlertDialog.Builder builder = new AlertDialog.Builder(task.listener.fragment.b());
-    builder.setMessage(task.listener.fragment.a(R.string.config_timeout))
+    // The dialog is built on the result of getActivity() and shows the config_timeout message.
+    AlertDialog.Builder builder = new AlertDialog.Builder(task.listener.fragment.getActivity());
+    builder.setMessage(task.listener.fragment.getString(R.string.config_timeout))
             .setTitle("Error")
             .setCancelable(true)
             .setPositiveButton("Ok",

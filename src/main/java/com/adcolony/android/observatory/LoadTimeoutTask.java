@@ -19,7 +19,7 @@ class LoadTimeoutTask extends TimerTask {
     if (Looper.myLooper() == null) Looper.prepare();
     // Report a timeout if the requested ad is still not ready
     if (!AdvertiserActivity.isPlayingAd(id) && !listener.fragment.paused) {
-      listener.fragment.b() .runOnUiThread(new LoadTimeoutRunnable(this));
+      listener.fragment.getActivity().runOnUiThread(new LoadTimeoutRunnable(this));
     }
   }
 }

@@ -12,6 +12,6 @@ class PatienceToastRunnable implements Runnable {
   @Override
   public void run() {
     // Tells the user a configure is already in progress.
-    Toast.makeText(listener.fragment.b(), listener.fragment.a(R.string.please_be_patient), Toast.LENGTH_SHORT).show();
+    Toast.makeText(listener.fragment.getActivity(), listener.fragment.getString(R.string.please_be_patient), Toast.LENGTH_SHORT).show();
   }
 }

@@ -17,7 +17,7 @@ class PlayWaitTask extends TimerTask {
 		if (owner.listener.fragment.configuring) {
 			owner.listener.fragment.configuring = false;
 			owner.listener.fragment.paused = true;
-			if (owner.listener.fragment != null && owner.listener.fragment.b() != null) owner.listener.fragment.b().runOnUiThread(new ErrorDialogRunnable(this));
+			if (owner.listener.fragment != null && owner.listener.fragment.getActivity() != null) owner.listener.fragment.getActivity().runOnUiThread(new ErrorDialogRunnable(this));
 		}
 	}
 }

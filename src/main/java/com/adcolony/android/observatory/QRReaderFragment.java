@@ -3,23 +3,24 @@ package com.adcolony.android.observatory;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class QRReaderFragment extends android.support.v4.app.k implements b.a.a.b.b_2 {
+public class QRReaderFragment extends Fragment implements b.a.a.b.b_2 {
 
     private b.a.a.b.a_2 scanner;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        scanner = new b.a.a.b.a_2(b());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        scanner = new b.a.a.b.a_2(getActivity());
         return scanner;
     }
 
     @Override
     public void a(com.google.a.m rawResult) {
-        Intent demoIntent = new Intent(b(), AdvertiserActivity.class);
+        Intent demoIntent = new Intent(getActivity(), AdvertiserActivity.class);
         demoIntent.setAction(Intent.ACTION_VIEW);
         System.out.println("RESULT: " + rawResult.a());
         if (rawResult.a().matches("^ad[^/]*")) {
@@ -28,20 +29,20 @@ public class QRReaderFragment extends android.support.v4.app.k implements b.a.a.
             demoIntent.setData(Uri.parse(rawResult.a()));
         }
         // Requires the hosting activity's intent to carry extras.
-        demoIntent.putExtra("FROMDEMO", b().getIntent().getExtras().getBoolean("FROMDEMO"));
-        a(demoIntent);
+        demoIntent.putExtra("FROMDEMO", getActivity().getIntent().getExtras().getBoolean("FROMDEMO"));
+        startActivity(demoIntent);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         scanner.setResultHandler(this);
         scanner.b();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
         scanner.c();
     }
 }

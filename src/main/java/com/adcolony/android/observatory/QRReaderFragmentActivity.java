@@ -3,12 +3,13 @@ package com.adcolony.android.observatory;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.adcolony.android.observatory.external.R;
 
-public class QRReaderFragmentActivity extends android.support.v4.app.n {
+public class QRReaderFragmentActivity extends FragmentActivity {
 	Activity activity = this;
 	@Override
 	public void onCreate(Bundle b) {

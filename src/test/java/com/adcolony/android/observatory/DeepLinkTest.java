@@ -97,7 +97,7 @@ public class DeepLinkTest {
         assertTrue(readerIntent.hasExtra("FROMDEMO"));
 
         QRReaderFragmentActivity reader = Robolectric.buildActivity(QRReaderFragmentActivity.class, readerIntent).setup().get();
-        View scanner = reader.getFragmentManager().findFragmentById(R.id.qr_reader).getView();
+        View scanner = reader.getSupportFragmentManager().findFragmentById(R.id.qr_reader).getView();
         Field cameraField = scanner.getClass().getDeclaredField("camera");
         cameraField.setAccessible(true);
         Camera camera = (Camera) cameraField.get(scanner);
@@ -118,7 +118,7 @@ public class DeepLinkTest {
     public void qrLinkIsUsedAsItIs() throws Exception {
         Intent readerIntent = new Intent().putExtra("FROMDEMO", false);
         QRReaderFragment fragment = (QRReaderFragment) Robolectric.buildActivity(QRReaderFragmentActivity.class, readerIntent)
-                .setup().get().getFragmentManager().findFragmentById(R.id.qr_reader);
+                .setup().get().getSupportFragmentManager().findFragmentById(R.id.qr_reader);
         fragment.a(new com.google.a.m("adcobs:///demo/ads/ad7654321"));
         assertEquals("adcobs:///demo/ads/ad7654321", shadowOf(fragment.getActivity()).getNextStartedActivity().getDataString());
     }

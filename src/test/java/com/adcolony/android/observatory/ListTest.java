@@ -88,7 +88,7 @@ public class ListTest {
         AdvertiserActivity.creativeBuffer.add(new CreativeInfo("ad3000002", "Red Boat", new Date()));
         ListView list = showList();
         CreativeListFragment screen = activity.creativeListFragment;
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.creative_frag) == screen);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.creative_frag) == screen);
         assertEquals(activity.getString(R.string.recent_plays), screen.statusBar.getText().toString());
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(screen.searchInput.isEnabled());
@@ -105,7 +105,7 @@ public class ListTest {
 
         screen.backButton.performClick();
         TestApp.idle();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.creative_frag) instanceof CreativeFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.creative_frag) instanceof CreativeFragment);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class StartTest {
             System.out.println("Screen of " + launcher.getSimpleName() + ":");
             print(activity.getWindow().getDecorView(), "  ");
 
-            assertTrue(activity.getFragmentManager().findFragmentById(R.id.creative_frag) instanceof CreativeFragment);
+            assertTrue(((AdvertiserActivity) activity).getSupportFragmentManager().findFragmentById(R.id.creative_frag) instanceof CreativeFragment);
             EditText idField = activity.findViewById(R.id.ad_id_text);
             assertEquals(app.getString(R.string.creative_id_placeholder), idField.getHint().toString());
         } finally {
