@@ -10,13 +10,14 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Collections;
 
 /**
  * Small replacement for the QR scanner view: b() opens the camera and decodes each preview frame
- * with zxing, handing the first QR text it finds to the result handler; c() stops the camera.
+ * with zxing, handing the first QR code it finds to the result handler; c() stops the camera.
  */
 public class a_2 extends FrameLayout implements Camera.PreviewCallback {
     private final MultiFormatReader reader = new MultiFormatReader();
@@ -55,15 +56,15 @@ public class a_2 extends FrameLayout implements Camera.PreviewCallback {
         Camera.Size size = camera.getParameters().getPreviewSize();
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
                 0, 0, size.width, size.height, false);
-        String text;
+        Result result;
         try {
-            text = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (ReaderException e) {
             return;
         } finally {
             reader.reset();
         }
         camera.setPreviewCallback(null);
-        handler.a(new com.google.a.m(text));
+        handler.a(result);
     }
 }

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.zxing.Result;
+
 public class QRReaderFragment extends Fragment implements b.a.a.b.b_2 {
 
     private b.a.a.b.a_2 scanner;
@@ -19,14 +21,14 @@ public class QRReaderFragment extends Fragment implements b.a.a.b.b_2 {
     }
 
     @Override
-    public void a(com.google.a.m rawResult) {
+    public void a(Result rawResult) {
         Intent demoIntent = new Intent(getActivity(), AdvertiserActivity.class);
         demoIntent.setAction(Intent.ACTION_VIEW);
-        System.out.println("RESULT: " + rawResult.a());
-        if (rawResult.a().matches("^ad[^/]*")) {
-            demoIntent.setData(Uri.parse("adcobs:///ads/" + rawResult.a()));
+        System.out.println("RESULT: " + rawResult.getText());
+        if (rawResult.getText().matches("^ad[^/]*")) {
+            demoIntent.setData(Uri.parse("adcobs:///ads/" + rawResult.getText()));
         } else {
-            demoIntent.setData(Uri.parse(rawResult.a()));
+            demoIntent.setData(Uri.parse(rawResult.getText()));
         }
         // Requires the hosting activity's intent to carry extras.
         demoIntent.putExtra("FROMDEMO", getActivity().getIntent().getExtras().getBoolean("FROMDEMO"));

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.adcolony.android.observatory.external.R;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jirbo.adcolony.dq;
@@ -119,7 +120,7 @@ public class DeepLinkTest {
         Intent readerIntent = new Intent().putExtra("FROMDEMO", false);
         QRReaderFragment fragment = (QRReaderFragment) Robolectric.buildActivity(QRReaderFragmentActivity.class, readerIntent)
                 .setup().get().getSupportFragmentManager().findFragmentById(R.id.qr_reader);
-        fragment.a(new com.google.a.m("adcobs:///demo/ads/ad7654321"));
+        fragment.a(new Result("adcobs:///demo/ads/ad7654321", null, null, BarcodeFormat.QR_CODE));
         assertEquals("adcobs:///demo/ads/ad7654321", shadowOf(fragment.getActivity()).getNextStartedActivity().getDataString());
     }
 
