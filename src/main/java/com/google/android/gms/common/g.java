@@ -1,5 +1,7 @@
 package com.google.android.gms.common;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
@@ -9,7 +11,7 @@ abstract class g {
     abstract byte[] a();
 
     protected g(byte[] hash) {
-        com.google.android.gms.common.internal.c_2.a(hash.length == 25, "cert hash data has incorrect length");
+        Preconditions.checkArgument(hash.length == 25, "cert hash data has incorrect length");
         // Hash comes from this array but equals compares a(), so a() must return these same bytes.
         this.a = Arrays.hashCode(hash);
     }
