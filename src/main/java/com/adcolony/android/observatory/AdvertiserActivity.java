@@ -23,7 +23,6 @@ import com.jirbo.adcolony.eu;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -265,7 +264,7 @@ public class AdvertiserActivity extends FragmentActivity
 
         Log.d("ADCObservatory", "On Create started");
         dq.a(this, "version:1.0,store:google", "ADCOLONY_APP_ID", "ADCOLONY_ZONE_ID_1", "ADCOLONY_ZONE_ID_2");
-        String testingString = new String("");
+        String testingString = "";
 
         testingString += "External ";
         // Initialise the bundled third-party library
@@ -285,16 +284,12 @@ public class AdvertiserActivity extends FragmentActivity
         // Reset before the JsonCache is created, because this activity is its callback and
         // onResult sets the flag to true.
         cacheFinished = false;
-        JsonCache cache = new JsonCache(this, this, getString(R.string.if_json_url));
+        new JsonCache(this, this, getString(R.string.if_json_url));
         creativeListFragment = new CreativeListFragment();
         instantFeedFragment = new InstantFeedFragment();
         searchFragment = new CreativeFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.creative_frag, searchFragment).commit();
         new CreativeHistoryTask(this).execute("load");
-
-
-        SharedPreferences settings = appContext.getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-        Map allPrefs = settings.getAll();
 
         // Runs last so adId and fromDemo are ready for onResume, which follows onCreate.
         handleIntent(getIntent());

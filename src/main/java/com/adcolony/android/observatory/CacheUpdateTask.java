@@ -231,14 +231,12 @@ class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 		{
 			e.printStackTrace();
 			Log.e(tag, "MalformedURL");
-			value = null;
-			return value;
+			return null;
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 			Log.e(tag, "IOException");
-			value = null;
-			return value;
+			return null;
 		}
 		try
 		{
@@ -247,8 +245,7 @@ class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 		{
 			e.printStackTrace();
 			Log.e(tag, "ProtocolEcxeption");
-			value = null;
-			return value;
+			return null;
 		}
 		
 		try
@@ -259,8 +256,7 @@ class CacheUpdateTask extends AsyncTask<String, Integer, Boolean>
 		{
 			e.printStackTrace();
 			Log.e(tag, "IOException");
-			value = null;
-			return value;
+			return null;
 		}
 	
 		return value;

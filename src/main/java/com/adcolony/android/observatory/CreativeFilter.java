@@ -23,7 +23,7 @@ class CreativeFilter extends Filter {
 			for (; i < adapter.items.size(); i++) {
 				CreativeInfo item = (CreativeInfo) adapter.items.get(i);
 				if (item.getName().toUpperCase().contains(constraint.toString().toUpperCase())) {
-					filterItems.add((CreativeInfo) adapter.items.get(i));
+					filterItems.add(item);
 				}
 			}
 			results.count = filterItems.size();

@@ -13,7 +13,7 @@ class CreativeItemClickListener implements AdapterView.OnItemClickListener {
   }
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-    String id = ((CreativeInfo)view.getTag()).getId().toString();
+    String id = ((CreativeInfo)view.getTag()).getId();
     // While a configure runs, tapping a different id shows a patience toast. Tapping the id dq.f()
     // already equals does nothing.
     if(CreativeListFragment.configuring == true) {

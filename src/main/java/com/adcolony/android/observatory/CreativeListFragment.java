@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.adcolony.android.observatory.external.R;
 import com.jirbo.adcolony.dw;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -57,7 +56,6 @@ public class CreativeListFragment extends Fragment implements dw {
    * creativeBuffer.
    */
   void initAdapters() {
-    LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     primaryAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeBuffer);
     filteredAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeHistory);
     creativeListView.setAdapter(filteredAdapter);
@@ -71,10 +69,8 @@ public class CreativeListFragment extends Fragment implements dw {
    * literals. A new formatter is made on each call because SimpleDateFormat is not thread-safe.
    */
   public static String formatDate(Date date) {
-    String string = null;
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM'/'dd'/'yy");
-    string = simpleDateFormat.format(date);
-    return string;
+    return simpleDateFormat.format(date);
   }
 
   public void refreshList() {
@@ -84,15 +80,6 @@ public class CreativeListFragment extends Fragment implements dw {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-    Date dateToBeParsed = null;
-    try {
-      dateToBeParsed = simpleDateFormat.parse("2014-10-14T14:16:38.000Z");
-    } catch (ParseException e) {
-      long l = 0;
-      dateToBeParsed = new Date(l);
-      e.printStackTrace();
-    }
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_creative_list, container, false);
     creativeListView = (ListView) rootView.findViewById(R.id.creative_list_view);
     registerForContextMenu(creativeListView);
@@ -128,7 +115,7 @@ public class CreativeListFragment extends Fragment implements dw {
    */
   @Override
   public boolean onContextItemSelected(MenuItem item) {
-    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
     AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
     // Row tags must be CreativeInfo, or this cast throws.
     String id = ((CreativeInfo)info.targetView.getTag()).getId();

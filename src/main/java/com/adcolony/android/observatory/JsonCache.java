@@ -19,7 +19,7 @@ public class JsonCache
 
 		this.listener = listener;
 		this.context = context;
-		this.prefs = context.getSharedPreferences("cacheprefs", 0);
+		this.prefs = context.getSharedPreferences("cacheprefs", Context.MODE_PRIVATE);
 		new CacheUpdateTask(this).execute(json);
 		
 	}

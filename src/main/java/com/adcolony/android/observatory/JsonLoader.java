@@ -38,7 +38,6 @@ public class JsonLoader
 	 */
 	JSONArray fetchJson() throws IOException, JSONException
 	{
-		JSONArray jArray = null;
 		//Download the json
 
 		URL jsonurl = new URL(url);
@@ -58,8 +57,7 @@ public class JsonLoader
 			bRead.close();
 		}
 			
-		jArray = new JSONArray (json);
-		return jArray;
+		return new JSONArray (json);
 	}
 	
 	/**

@@ -68,8 +68,6 @@ public class RabbitActivity extends Activity  implements dw, dx, ei {
         if (dq.c() == false)
             setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
 
-        String url = getString(R.string.if_json_url);
-
         feedLoader = new RabbitFeedLoader(this);
         feedLoader.execute();
 

@@ -204,7 +204,6 @@ class RabbitFeedLoader extends AsyncTask<Void, Void, Void>
 					viewPostContent.addView(contentDetails,new LinearLayout.LayoutParams(RabbitActivity.screenWidth - ((int) (40 * RabbitActivity.density))-(RabbitActivity.screenWidth/3),ViewGroup.LayoutParams.WRAP_CONTENT));
 					viewPostContent.setOnClickListener(listener);
 	
-					ImageView imageviewRight = new ImageView(RabbitActivity.appContext);
 					ImageView contentImageView = todaysPost.thumbView;
 					LinearLayout.LayoutParams lp_image_content = new LinearLayout.LayoutParams((RabbitActivity.screenWidth/3),(RabbitActivity.screenWidth/3));
 					lp_image_content.setMargins(0, 0, (int)(10 * RabbitActivity.density), 0);
