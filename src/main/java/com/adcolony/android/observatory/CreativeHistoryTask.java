@@ -29,16 +29,16 @@ class CreativeHistoryTask extends AsyncTask<String, Void, Void>
    }
 
   /**
-   * Reached through onPostExecute on the main thread. The adapter refresh is skipped when filteredAdapter is
+   * Reached through onPostExecute on the main thread. The adapter refresh is skipped when historyAdapter is
    * null.
    */
   protected void onHistoryLoaded(Void result) {
       super.onPostExecute(result);
       System.out.println("MARLO: creative history worker done");
-      if(activity.creativeListFragment.filteredAdapter != null)
+      if(activity.creativeListFragment.historyAdapter != null)
       {
 		  System.out.println("MARLO: notifying dataset change");
-    	  activity.creativeListFragment.filteredAdapter.notifyDataSetChanged();
+    	  activity.creativeListFragment.historyAdapter.notifyDataSetChanged();
       }
   }
 

@@ -35,8 +35,8 @@ public class CreativeListFragment extends Fragment implements dw {
 
   ImageButton backButton;
   ImageButton clearSearchButton;
-  CreativeListAdapter primaryAdapter;
-  CreativeListAdapter filteredAdapter;
+  CreativeListAdapter searchAdapter;
+  CreativeListAdapter historyAdapter;
   ListView creativeListView;
   Timer refreshTimer;
   EditText searchInput;
@@ -52,13 +52,13 @@ public class CreativeListFragment extends Fragment implements dw {
   boolean paused = false;
 
   /**
-   * The list starts on filteredAdapter, which wraps creativeHistory. primaryAdapter wraps
+   * The list starts on historyAdapter, which wraps creativeHistory. searchAdapter wraps
    * creativeBuffer.
    */
   void initAdapters() {
-    primaryAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeBuffer);
-    filteredAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeHistory);
-    creativeListView.setAdapter(filteredAdapter);
+    searchAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeBuffer);
+    historyAdapter = new CreativeListAdapter(getActivity(), AdvertiserActivity.creativeHistory);
+    creativeListView.setAdapter(historyAdapter);
     refreshList();
     // The search watcher is attached only after both adapters exist.
     searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -11,12 +11,12 @@ class ListRefreshRunnable implements Runnable {
 	public void run(){
 		// Reads the static history each time, because addToHistory replaces that list instead of
 		// changing it. Null checks cover an adapter or list view not yet created.
-		if (owner.filteredAdapter != null) {
-			owner.filteredAdapter.setItems(AdvertiserActivity.creativeHistory);
-			owner.filteredAdapter.notifyDataSetChanged();
+		if (owner.historyAdapter != null) {
+			owner.historyAdapter.setItems(AdvertiserActivity.creativeHistory);
+			owner.historyAdapter.notifyDataSetChanged();
 		}
-		if (owner.primaryAdapter != null ) {
-			owner.primaryAdapter.notifyDataSetChanged();
+		if (owner.searchAdapter != null ) {
+			owner.searchAdapter.notifyDataSetChanged();
 		}
 		if (owner.creativeListView != null){
 			owner.creativeListView.invalidateViews();

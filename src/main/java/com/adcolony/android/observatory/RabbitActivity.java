@@ -209,16 +209,16 @@ public class RabbitActivity extends Activity  implements dw, dx, ei {
     }
 
     @Override
-    public void a( boolean visible, ek ad ){
-        System.out.println("TESTING nativeAdFinished w/ expanded = " + visible);
+    public void a( boolean expanded, ek ad ){
+        System.out.println("TESTING nativeAdFinished w/ expanded = " + expanded);
     }
 
     @Override
-    public void a( boolean visible, String id ){
+    public void a( boolean isAvailable, String zoneId ){
     }
 
     @Override
-    public void b( boolean visible, ek ad ){
-        System.out.println("TESTING nativeAdStarted w/ expanded = " + visible);
+    public void b( boolean expanded, ek ad ){
+        System.out.println("TESTING nativeAdStarted w/ expanded = " + expanded);
     }
 }

@@ -23,18 +23,18 @@ class SearchTextWatcher implements TextWatcher {
 	// Shows filtered search results while text is entered, recent plays otherwise
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Non-empty text shows primaryAdapter filtered by the text. Empty text shows the recent
-		// plays through filteredAdapter and leaves primaryAdapter's last filter in place.
+		// Non-empty text shows searchAdapter filtered by the text. Empty text shows the recent
+		// plays through historyAdapter and leaves searchAdapter's last filter in place.
 		if (s.length() > 0) {
 			owner.ready = true;
 			owner.statusBar.setText(R.string.search_results);
-			owner.creativeListView.setAdapter(owner.primaryAdapter);
+			owner.creativeListView.setAdapter(owner.searchAdapter);
 			owner.clearSearchButton.setVisibility(View.VISIBLE);
-			owner.primaryAdapter.getFilter().filter(s);
+			owner.searchAdapter.getFilter().filter(s);
 		} else {
 			owner.ready = false;
 			owner.statusBar.setText(R.string.recent_plays);
-			owner.creativeListView.setAdapter(owner.filteredAdapter);
+			owner.creativeListView.setAdapter(owner.historyAdapter);
 			owner.clearSearchButton.setVisibility(View.INVISIBLE);
 		}
 	}
